@@ -1,0 +1,16 @@
+package com.kk.beautifulgirl;
+
+import android.telephony.TelephonyManager;
+
+import com.baidu.frontia.FrontiaApplication;
+
+public class KKApplication extends FrontiaApplication {
+	public String deviceId;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Read once at startup; "phone" is the telephony service name.
+		deviceId = ((TelephonyManager)(this.getSystemService("phone"))).getDeviceId();
+	}
+}
