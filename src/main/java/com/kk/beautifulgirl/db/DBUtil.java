@@ -60,7 +60,8 @@ public class DBUtil {
 		db = helper.getWritableDatabase();
 		// 生成ContentValues对象 
 		ContentValues values = new ContentValues();
-		db.update("favorite", values, "id=?", new String[]{info.getPicId()+""});
+		values.put("pic_address", info.getPictAddress());
+		db.update("favorite", values, "pic_id=?", new String[]{info.getPicId()+""});
 		db.close();
 	}
 	/**
@@ -71,6 +72,7 @@ public class DBUtil {
 		// 获得数据库操作实例
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from favorite where pic_id=?", new String[] {id.toString()});
+		FavoriteInfo info = null;
 		// pic_id is the primary key, so at most one row can match.
 		while (cursor.moveToNext()) {
 			// 遍历出查询到的数据，并把遍历出来的数据赋给info对象

@@ -137,7 +137,7 @@ public class FavoriteActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<FavoriteInfo> result) {
 			adapter = new FavoriteAdapter(FavoriteActivity.this, result);
-			if (result != null) {
+			if (!result.isEmpty()) {
 				gv.setAdapter(adapter);
 			} else {
 				Toast.makeText(FavoriteActivity.this, "亲！你还没有收藏图片", 0).show();

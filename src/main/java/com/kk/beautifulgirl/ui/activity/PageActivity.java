@@ -164,7 +164,7 @@ public void popWindowInit(String url){
         // close it.
         popWindow.setBackgroundDrawable(new PaintDrawable());
         // Shown full screen and centred over the ll_singlepage view.
-        popWindow.showAtLocation(findViewById(R.id.ll_singlepage), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.ll_singlepage), Gravity.CENTER, 0, 0);
         ibPre.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -185,9 +185,8 @@ public void popWindowInit(String url){
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(PageActivity.this, "点击了下一图集按钮", Toast.LENGTH_SHORT).show();
-				// count cycles 1, 2, 3, 4, 5, 6, 0, 1, and so on, so infos needs at least seven
-				// entries.
-				if(count<=5){
+				// count cycles 1, 2, 3, 4, 5, 0, 1, and so on, over the six galleries the popup loaded.
+				if(count<5){
 					count++;
 				}else{
 					count=0;

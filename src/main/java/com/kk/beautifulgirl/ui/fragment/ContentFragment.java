@@ -258,6 +258,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener
 			}
 			// The progress view is hidden whether or not the fetch succeeded.
 			llProgress.setVisibility(View.GONE);
+			ll_gif.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
 			
 			
