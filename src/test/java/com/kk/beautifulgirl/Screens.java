@@ -3,12 +3,20 @@ package com.kk.beautifulgirl;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.kk.beautifulgirl.ui.activity.MainActivity;
+import com.kk.beautifulgirl.ui.activity.PageActivity;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** Helpers for driving the app's screens under Robolectric. */
 public final class Screens {
@@ -32,6 +40,29 @@ public final class Screens {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts the app's main screen and waits for its first page. */
+	public static MainActivity main() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		loaded(activity);
+		return activity;
+	}
+
+	/** Opens PageActivity as a tap on the main screen's grid item at the position does. */
+	public static PageActivity page(int position) {
+		MainActivity main = main();
+		GridView grid = (GridView) content(main).findViewById(R.id.gv_content);
+		grid.performItemClick(null, position, position);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(PageActivity.class, started).setup().get();
+	}
+
+	/** Waits until the ImageView shows a fetched picture rather than a placeholder resource. */
+	public static Bitmap picture(ImageView image) {
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
+		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
 	/** The view of the ContentFragment that MainActivity shows in fl_content. */
