@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -110,6 +112,10 @@ public class MainActivityTest {
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Screens.waitFor(() -> !dialog.isShowing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitFor(() -> activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
