@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ant.liao.GifView;
@@ -94,10 +95,17 @@ public class MainActivityTest {
 	public void touchUpAtBottomAppendsNextPage() {
 		MainActivity activity = Screens.main();
 		View content = Screens.content(activity);
-		long now = SystemClock.uptimeMillis();
-		content.findViewById(R.id.sv_content)
-				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		ScrollView sv = (ScrollView) content.findViewById(R.id.sv_content);
 		View gif = content.findViewById(R.id.ll_gif_content);
+		// the grid lays out all rows of the page, so the scroll view has them to scroll through
+		assertEquals(27, grid(activity).getChildCount());
+		assertTrue(grid(activity).getHeight() > sv.getHeight());
+		// lifted at the top: nothing loads
+		long now = SystemClock.uptimeMillis();
+		sv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(View.GONE, gif.getVisibility());
+		sv.scrollTo(0, grid(activity).getHeight());
+		sv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(View.VISIBLE, gif.getVisibility());
 		Screens.waitFor(() -> grid(activity).getAdapter().getCount() == 30);
 		assertEquals("228", item(activity, 27).getPictureId());
