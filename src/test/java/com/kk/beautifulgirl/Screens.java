@@ -51,7 +51,11 @@ public final class Screens {
 
 	/** Opens PageActivity as a tap on the main screen's grid item at the position does. */
 	public static PageActivity page(int position) {
-		MainActivity main = main();
+		return page(main(), position);
+	}
+
+	/** Opens PageActivity as a tap on the grid item at the position in the main screen's current category does. */
+	public static PageActivity page(MainActivity main, int position) {
 		GridView grid = (GridView) content(main).findViewById(R.id.gv_content);
 		grid.performItemClick(null, position, position);
 		Intent started = shadowOf(main).getNextStartedActivity();

@@ -80,6 +80,8 @@ public class DBUtil {
 			String picAddress = cursor.getString(cursor.getColumnIndex("pic_address"));
 			info = new FavoriteInfo(picId, picAddress);
 		}
+		cursor.close();
+		db.close();
 		return info;
 	}
 	/**
@@ -103,6 +105,7 @@ public class DBUtil {
 	            infos.add(info);  
 	        }  
 	        // 关闭数据库  
+	        cursor.close();
 	        helper.close(); 
 		return infos;
 	}

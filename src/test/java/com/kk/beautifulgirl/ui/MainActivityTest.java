@@ -127,13 +127,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void withServerDownGridStaysEmptyAndProgressHides() {
+	public void withServerDownGridStaysEmptyAndProgressHidesUntilAReleaseRetries() {
 		String host = ParamUtil.host;
 		ParamUtil.host = "http://127.0.0.1:9";
 		try {
 			MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 			Screens.loaded(activity);
 			assertEquals(0, grid(activity).getAdapter().getCount());
+			// with the server back, a release asks again for the page that failed
+			ParamUtil.host = host;
+			long now = SystemClock.uptimeMillis();
+			Screens.content(activity).findViewById(R.id.sv_content)
+					.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+			Screens.waitFor(() -> grid(activity).getAdapter().getCount() > 0);
+			assertEquals("201", item(activity, 0).getPictureId());
 		} finally {
 			ParamUtil.host = host;
 		}

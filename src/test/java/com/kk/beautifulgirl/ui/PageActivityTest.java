@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.kk.beautifulgirl.Screens;
 import com.kk.beautifulgirl.db.DBUtil;
 import com.kk.beautifulgirl.domain.PictureInfo;
 import com.kk.beautifulgirl.ui.activity.FavoriteActivity;
+import com.kk.beautifulgirl.ui.activity.MainActivity;
 import com.kk.beautifulgirl.ui.activity.PageActivity;
 
 import org.junit.Test;
@@ -69,6 +71,7 @@ public class PageActivityTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("http://127.0.0.1:8089/pic/201/1.jpg", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Uri.parse("http://127.0.0.1:8089/pic/201/1.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -88,7 +91,9 @@ public class PageActivityTest {
 		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		GridView galleries = (GridView) popup.getContentView().findViewById(R.id.gv_popwindow);
-		assertEquals(6, galleries.getAdapter().getCount());
+		// the main thread does not wait for the download: the grid keeps the main page's galleries until it arrives
+		assertEquals(27, galleries.getAdapter().getCount());
+		Screens.waitFor(() -> galleries.getAdapter().getCount() == 6);
 		assertEquals("205", ((PictureInfo) galleries.getAdapter().getItem(0)).getPictureId());
 
 		galleries.performItemClick(null, 0, 0);
@@ -103,6 +108,27 @@ public class PageActivityTest {
 			next.performClick();
 			expected += size;
 			assertEquals(expected, pager.getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void nextCyclesWithinFewerThanSixFollowingGalleries() {
+		// category 34 holds five galleries: 3402 to 3405 follow 3401, which holds 4 pictures
+		MainActivity main = Screens.main();
+		Screens.menu(main).performItemClick(null, 14, 14);
+		Screens.loaded(main);
+		PageActivity activity = Screens.page(main, 0);
+		pager(activity).setCurrentItem(3);
+		View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+		GridView galleries = (GridView) popup.findViewById(R.id.gv_popwindow);
+		Screens.waitFor(() -> galleries.getAdapter().getCount() == 4);
+		// ib_next appends 3403, 3404, 3405 and then 3402
+		int[] sizes = { 6, 3, 4, 5 };
+		int expected = 4;
+		for (int size : sizes) {
+			popup.findViewById(R.id.ib_next).performClick();
+			expected += size;
+			assertEquals(expected, pager(activity).getAdapter().getCount());
 		}
 	}
 

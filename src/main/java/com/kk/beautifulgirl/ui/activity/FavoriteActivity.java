@@ -107,8 +107,8 @@ public class FavoriteActivity extends Activity {
 		switch (item.getItemId()) {
 		case 1://保存
 			String url = info.getPictAddress();
-			// The same URL always yields the same fileName; SaveImageTask reads this field later,
-			// so it is set before the download starts.
+			// The same URL always yields the same fileName; each download takes this field when
+			// it is created and hands it on to its SaveImageTask.
 			fileName = MD5Util.getMD5(url);
 			new DownloadImage().execute(url);
 			break;
@@ -156,6 +156,7 @@ public class FavoriteActivity extends Activity {
 
 	class DownloadImage extends AsyncTask<String, Integer, Bitmap> {
 		Bitmap bitmap = null;
+		String name = fileName;
 		ProgressBar pb = new ProgressBar(FavoriteActivity.this);
 
 		@Override
@@ -183,6 +184,7 @@ public class FavoriteActivity extends Activity {
 				// Any failure is only logged, leaving bitmap null, and that null is still passed
 				// on to SaveImageTask.
 				bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -194,6 +196,7 @@ public class FavoriteActivity extends Activity {
 			super.onPostExecute(result);
 			pb.setVisibility(View.GONE);
 			// Saving is chained here so it starts only after the download has finished.
+			fileName = name;
 			new SaveImageTask().execute(result);
 		}
 	}
@@ -202,6 +205,7 @@ public class FavoriteActivity extends Activity {
 	
 	class SaveImageTask extends AsyncTask<Bitmap, Integer, String> {
 		private ProgressDialog dialog = null;
+		private String name = fileName;
 		
 		@Override
 		protected void onPreExecute() {
@@ -214,7 +218,7 @@ public class FavoriteActivity extends Activity {
 			Bitmap bitmap = params[0];
 			Log.i(TAG, "bitmap    " + bitmap);
 			try {
-				fileUtils.savaBitmap(FavoriteActivity.this, fileName, bitmap);
+				fileUtils.savaBitmap(FavoriteActivity.this, name, bitmap);
 				// Field shared with onPostExecute, which shows it rather than the returned result.
 				mSaveMessage = "图片保存成功";
 			} catch (IOException e) {

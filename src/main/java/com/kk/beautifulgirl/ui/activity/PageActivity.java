@@ -42,7 +42,6 @@ import com.kk.beautifulgirl.util.ParamUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.bitmap.core.BitmapDisplayConfig;
@@ -185,8 +184,11 @@ public void popWindowInit(String url){
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(PageActivity.this, "点击了下一图集按钮", Toast.LENGTH_SHORT).show();
-				// count cycles 1, 2, 3, 4, 5, 0, 1, and so on, over the six galleries the popup loaded.
-				if(count<5){
+				// count cycles 1, 2, ..., 0, 1, and so on, over the galleries the popup loaded, if any.
+				if(infos.isEmpty()){
+					return;
+				}
+				if(count<infos.size()-1){
 					count++;
 				}else{
 					count=0;
@@ -222,20 +224,19 @@ public void popWindowInit(String url){
 	    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "美女分享");  
 	    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));  
 	    shareIntent.putExtra(Intent.EXTRA_TEXT, photo);
-	    shareIntent.putExtra(Intent.EXTRA_STREAM, photo);
+	    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(photo));
 	    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 	    shareIntent.putExtra(Intent.EXTRA_TITLE, "美女图处片");      
 	    startActivity(Intent.createChooser(shareIntent, "美女图片分享"));  
 	}
 
     class DataLoadTask extends AsyncTask<String, Void, ArrayList<PictureInfo>>{
-    	ArrayList<PictureInfo> newInfos=new ArrayList<PictureInfo>();
+    	ArrayList<PictureInfo> newInfos;
 		@Override
 		protected ArrayList<PictureInfo> doInBackground(String... params) {
 			 String url=params[0];
 			try {
-				// If the request throws, the empty list created above is returned, so the grid
-				// shows no items.
+				// If the request throws, null is returned and the popup keeps the galleries it has.
 				newInfos=HttpUtil.getPictureInfos(HttpUtil.getStream(url));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -245,17 +246,19 @@ public void popWindowInit(String url){
     @Override
     protected void onPostExecute(ArrayList<PictureInfo> result) {
     	super.onPostExecute(result);
-    	
+    	if(result!=null){
+    		infos=result;
+    		gvPop.setAdapter(new GridViewAdapter(PageActivity.this, infos));
+    	}
     }
 
     }
     
 public void dataLoad(String url,GridView gv){
 		
-		try {
-			 // get() waits on the calling thread until the download finishes, so the grid is
-			 // always built from the loaded list, which replaces infos.
-			 infos=new DataLoadTask().execute(url).get();
+			 // The download runs in the background; its onPostExecute replaces infos and the
+			 // grid's adapter with the loaded list.
+			 new DataLoadTask().execute(url);
 			 
 			GridViewAdapter gv_adapter=new GridViewAdapter(this, infos);
 			gv.setAdapter(gv_adapter);
@@ -279,13 +282,6 @@ public void dataLoad(String url,GridView gv){
 					    
 				}
 			});
-		} catch (InterruptedException e) {
-			
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			
-			e.printStackTrace();
-		}
 		
 	}
 	
@@ -353,7 +349,7 @@ public void dataLoad(String url,GridView gv){
 	        	// Swiping onto the last page opens the next-gallery popup. pictureId must hold a
 	        	// numeric string here, taken from the start extra or from a grid click.
 	        	if(position+1==allUrlList.size()){
-	        		Toast.makeText(PageActivity.this, "亲，滑到了最后一张，将进入下一图集！", 1000).show();
+	        		Toast.makeText(PageActivity.this, "亲，滑到了最后一张，将进入下一图集！", Toast.LENGTH_SHORT).show();
 	        		url=ParamUtil.urlPath(cId,Integer.parseInt(pictureId), true, 1,
 	        				deviceId, 6, System.currentTimeMillis()/1000);
 	        		popWindowInit(url);

@@ -58,7 +58,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener
 	private ArrayList<PictureInfo> infos;
 	/**
 	 * An AsyncTask instance can execute only once. This one serves the first page from initView,
-	 * and every later page uses a new task.
+	 * and every later page uses a new task, kept here so that no page loads while one is loading.
 	 */
 	private HttpRequestTask task = new HttpRequestTask();
 	private int cId;
@@ -183,15 +183,16 @@ public class ContentFragment extends Fragment implements View.OnClickListener
 				{
 				case MotionEvent.ACTION_UP:
 					lastY = sv.getScrollY();
-					// reached the bottom: load the next page
-					if(lastY>=((ll.getHeight() - sv.getHeight()))){
+					// reached the bottom with no page loading: load the next page
+					if(task.getStatus()==AsyncTask.Status.FINISHED && lastY>=((ll.getHeight() - sv.getHeight()))){
 						ll_gif.setVisibility(View.VISIBLE);
 						page++;
 						// There are 27 items per page: page 2 starts at offset 27 and page 3 at
 						// 54.
 						url = ParamUtil.urlPath(cId, (page-1)*27, true, page, deviceId,
 								System.currentTimeMillis() / 1000);
-						new HttpRequestTask().execute(url);
+						task = new HttpRequestTask();
+						task.execute(url);
 						adapter.notifyDataSetChanged();
 					}
 					break;
@@ -237,14 +238,14 @@ public class ContentFragment extends Fragment implements View.OnClickListener
 		{
 			try
 			{
-				// Reads the fragment's url field at the time this runs.
-				pictureInfos = HttpUtil.getPictureInfos(HttpUtil.getStream(url));
+				// Reads the url this task was started with.
+				pictureInfos = HttpUtil.getPictureInfos(HttpUtil.getStream(params[0]));
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			// A failed fetch returns null, since this fresh task's field was never set.
-			// onPostExecute then adds nothing.
+			// onPostExecute then adds nothing and steps the page back, so the next release asks again.
 			return pictureInfos;
 		}
 
@@ -255,6 +256,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener
 			if (result != null)
 			{
 				infos.addAll(result);
+			} else
+			{
+				page--;
 			}
 			// The progress view is hidden whether or not the fetch succeeded.
 			llProgress.setVisibility(View.GONE);

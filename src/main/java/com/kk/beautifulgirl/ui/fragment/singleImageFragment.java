@@ -7,11 +7,11 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.kk.beautifulgirl.R;
 import com.kk.beautifulgirl.domain.PictureInfo;
@@ -162,7 +162,7 @@ public class singleImageFragment extends Fragment
 		@Override
 		public void onPageSelected(int position)
 		{
-			Toast.makeText(getActivity(), "onPageSelected" + position, 1000).show();
+			Log.i("singleImageFragment", "onPageSelected" + position);
 		}
 	}
 }
