@@ -10,7 +10,7 @@ public class KKApplication extends FrontiaApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Read once at startup; "phone" is the telephony service name.
-		deviceId = ((TelephonyManager)(this.getSystemService("phone"))).getDeviceId();
+		// Read once at startup.
+		deviceId = ((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 	}
 }

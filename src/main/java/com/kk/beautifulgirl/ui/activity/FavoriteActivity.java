@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -98,8 +99,8 @@ public class FavoriteActivity extends Activity {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle("图片操作");
 		// Item ids 1 and 2 are the ones matched in onContextItemSelected.
-		menu.add(0, 1, Menu.NONE, "下载");
-		menu.add(0, 2, Menu.NONE, "删除");
+		menu.add(Menu.NONE, 1, Menu.NONE, "下载");
+		menu.add(Menu.NONE, 2, Menu.NONE, "删除");
 	}
 
 	@Override
@@ -140,7 +141,7 @@ public class FavoriteActivity extends Activity {
 			if (!result.isEmpty()) {
 				gv.setAdapter(adapter);
 			} else {
-				Toast.makeText(FavoriteActivity.this, "亲！你还没有收藏图片", 0).show();
+				Toast.makeText(FavoriteActivity.this, "亲！你还没有收藏图片", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -148,7 +149,7 @@ public class FavoriteActivity extends Activity {
 	public void back(View v) {
 		try {
 			// 模拟按下back键
-			Runtime.getRuntime().exec("input keyevent 4");
+			Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_BACK);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
