@@ -54,7 +54,7 @@ public class GalleryAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ViewHolder holder;;
+		ViewHolder holder;
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.gallery_item, null);

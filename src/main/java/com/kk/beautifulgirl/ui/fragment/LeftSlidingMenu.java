@@ -17,8 +17,6 @@ import com.kk.beautifulgirl.R;
 import com.kk.beautifulgirl.domain.LeftMenuInfo;
 import com.kk.beautifulgirl.ui.activity.MainActivity;
 
-import java.util.ArrayList;
-
 /**
  * @see 左边FragmentActivity的fragment，用来装载左边菜单栏的内容
  * 
@@ -100,7 +98,6 @@ public class LeftSlidingMenu extends Fragment implements AdapterView.OnItemClick
 		ContentFragment fragment = null;
 		String[] content = this.getResources().getStringArray(
 				R.array.slidingmenu_content);
-		ArrayList<String> list = new ArrayList<String>();
 		// Menu positions map to category ids: 0-5 give 2-7, 6 and 7 give 23 and 24, and 8-14 give
 		// 28-34. Any other position leaves fragment null, so the content stays but the highlight
 		// still moves. content[position] is in range because the adapter shows this same array.

@@ -40,7 +40,7 @@ public class singleImageFragment extends Fragment
 		this.title = title;
 		this.cId = cid;
 		this.pictureInfo = pictureInfo;
-	};
+	}
 
 	@SuppressLint("SdCardPath")
 	@Override
